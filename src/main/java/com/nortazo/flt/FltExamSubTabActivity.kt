@@ -94,7 +94,7 @@ class FltExamSubTabActivity : AppCompatActivity() {
         // The TypeToken keeps the element type that List loses at runtime, so Gson builds SubMenu
         // objects rather than generic maps.
         val listType = object : TypeToken<List<FltExam.SubMenu>>() {}.type
-        val list: List<FltExam.SubMenu> = Gson().fromJson<List<FltExam.SubMenu>>(subMenu.toString(), listType)
+        val list: List<FltExam.SubMenu> = Gson().fromJson<List<FltExam.SubMenu>>(subMenu.toString(), listType) ?: emptyList()
         // The list comes only from the intent extra; this screen makes no network call.
         val adapter = FltExamShapeAdapter(list, this)
         findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = ScaleInAnimator()
