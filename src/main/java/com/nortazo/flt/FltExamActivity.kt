@@ -78,7 +78,7 @@ class FltExamActivity : AppCompatActivity() {
                         if (!testList!!.isEmpty()) {
                             Timber.d("onResponse: test size %d", testList.size)
                             Timber.d("onResponse: test  %s", testList.toString())
-                            val adapter = FltExamShapeAdapter(testList as MutableList<FltExam>, this@FltExamActivity)
+                            val adapter = FltExamShapeAdapter(testList, this@FltExamActivity)
                             findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = ScaleInAnimator()
                             val recyclerView: RecyclerView = findViewById(R.id.recycler_view)
                             // The animation wrapper only adds the scale-in effect around the shape
@@ -149,8 +149,7 @@ class FltExamActivity : AppCompatActivity() {
      * Each card shows title and subtitle. The click sends the exam's sub menu as a JSON string,
      * which FltExamSubTabActivity parses back with Gson.
      */
-    inner class FltExamShapeAdapter(val testList: MutableList<FltExam>, val context: Context) : RecyclerView.Adapter<ShapeViewHolder>() {
-        var pos = 0
+    inner class FltExamShapeAdapter(val testList: List<FltExam>, val context: Context) : RecyclerView.Adapter<ShapeViewHolder>() {
         override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ShapeViewHolder {
             val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.home_item_shape, viewGroup, false)
             return ShapeViewHolder(itemView)

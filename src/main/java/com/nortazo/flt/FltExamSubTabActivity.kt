@@ -106,7 +106,6 @@ class FltExamSubTabActivity : AppCompatActivity() {
      * Shape-styled cards showing only the sub menu name, with the subtitle view hidden.
      */
     inner class FltExamShapeAdapter(val testList: List<FltExam.SubMenu>, val context: Context) : RecyclerView.Adapter<ShapeViewHolder>() {
-        var pos = 0
         override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ShapeViewHolder {
             val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.home_item_shape, viewGroup, false)
             return ShapeViewHolder(itemView)
