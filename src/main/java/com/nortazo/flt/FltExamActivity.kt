@@ -79,8 +79,8 @@ class FltExamActivity : AppCompatActivity() {
                             Timber.d("onResponse: test size %d", testList.size)
                             Timber.d("onResponse: test  %s", testList.toString())
                             val adapter = FltExamShapeAdapter(testList, this@FltExamActivity)
-                            findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = ScaleInAnimator()
                             val recyclerView: RecyclerView = findViewById(R.id.recycler_view)
+                            recyclerView.itemAnimator = ScaleInAnimator()
                             // The animation wrapper only adds the scale-in effect around the shape
                             // adapter, which holds the data.
                             recyclerView.adapter = ScaleInAnimationAdapter(adapter)

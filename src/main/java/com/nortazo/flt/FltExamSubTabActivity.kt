@@ -97,8 +97,8 @@ class FltExamSubTabActivity : AppCompatActivity() {
         val list: List<FltExam.SubMenu> = Gson().fromJson<List<FltExam.SubMenu>>(subMenu.toString(), listType) ?: emptyList()
         // The list comes only from the intent extra; this screen makes no network call.
         val adapter = FltExamShapeAdapter(list, this)
-        findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = ScaleInAnimator()
         val recyclerView: RecyclerView = findViewById(R.id.recycler_view)
+        recyclerView.itemAnimator = ScaleInAnimator()
         recyclerView.adapter = ScaleInAnimationAdapter(adapter)
     }
 
