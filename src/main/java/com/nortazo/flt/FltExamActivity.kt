@@ -113,7 +113,7 @@ class FltExamActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
             viewHolder.icon.setImageResource(R.drawable.ic_12th_science)
-            viewHolder.title1.setText(testList.get(i).title)
+            viewHolder.title1.text = testList[i].title
             viewHolder.title2.text = testList[i].subtitle
             val colorArray = arrayOf("#8063C5", "#2B9ABB", "#FB6060", "#88CC45", "#FFB937", "#52BBDB", "#8A4B9E", "#F36A43")
             viewHolder.cv.setCardBackgroundColor(Color.parseColor(colorArray[i % 8]))
@@ -157,7 +157,7 @@ class FltExamActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(viewHolder: ShapeViewHolder, i: Int) {
             viewHolder.icon.setImageResource(R.drawable.ic_12th_science)
-            viewHolder.title1.setText(testList.get(i).title)
+            viewHolder.title1.text = testList[i].title
             viewHolder.title2.text = testList[i].subtitle
             Utils.setShapeAndColorOfElement(viewHolder, i, context)
             // The listener is set again on every bind, so a recycled holder always opens the exam
