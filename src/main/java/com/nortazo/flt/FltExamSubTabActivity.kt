@@ -82,9 +82,9 @@ class FltExamSubTabActivity : AppCompatActivity() {
     private fun initData() {
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = GridLayoutManager(this, 2)
-        val toolbar = findViewById<TextView>(R.id.center_text2)
+        val toolbarTitle = findViewById<TextView>(R.id.center_text2)
         // The header shows the exam name forwarded by FltExamActivity under "exam_name".
-        toolbar.text = intent.getStringExtra("exam_name")
+        toolbarTitle.text = intent.getStringExtra("exam_name")
         getExamSubMenu()
     }
 
